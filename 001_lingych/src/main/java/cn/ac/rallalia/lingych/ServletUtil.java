@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import javax.sql.rowset.CachedRowSet;
 
 public class ServletUtil {
-	private static String servlet = "http://vcg.example:8080/ServletVCG/search?QUERY=";
+	private static String servlet = System.getProperty("vcg.servlet", "http://vcg.example:8080/ServletVCG/search?QUERY=");
 	private CachedRowSet crs;
 
 	CachedRowSet servletQuery(String query) {

@@ -106,8 +106,12 @@ public class VCGBrowser extends JApplet {
 	 */
 	public VCGBrowser() {
 		try {
-			UIManager.setLookAndFeel(new SeaGlassLookAndFeel());
-		} catch (UnsupportedLookAndFeelException e) {
+			SeaGlassLookAndFeel seaGlass = new SeaGlassLookAndFeel();
+			// Sea Glass cannot link on Java 9 and later. Failing here, before UIManager installs it
+			// half-way with no UI classes, keeps Swing's cross-platform look and feel.
+			seaGlass.getDefaults();
+			UIManager.setLookAndFeel(seaGlass);
+		} catch (UnsupportedLookAndFeelException | LinkageError e) {
 			e.printStackTrace();
 		}
 		JPopupMenu.setDefaultLightWeightPopupEnabled(false);

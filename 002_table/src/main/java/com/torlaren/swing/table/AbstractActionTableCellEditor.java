@@ -60,6 +60,10 @@ public abstract class AbstractActionTableCellEditor implements TableCellEditor {
 		if (internalEditor != null) {
 		    internalEditorValue = internalEditor.getCellEditorValue();
 		    internalEditor.cancelCellEditing();
+		} else {
+		    // No listener hears of a session without an internal editor, so end it here, or its
+		    // panel stays over the cell.
+		    table.removeEditor();
 		}
 
 		// Uses the table, row and column saved by the most recent getTableCellEditorComponent

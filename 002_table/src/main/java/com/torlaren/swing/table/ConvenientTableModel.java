@@ -23,7 +23,7 @@ public class ConvenientTableModel extends DefaultTableModel implements ExtendedT
 
     public ConvenientTableModel(Vector<?> data, Vector<String> columnNames) {
 
-        super(data, columnNames);
+        super((Vector<? extends Vector>) data, columnNames);
     }
 
     public ConvenientTableModel(Object[][] data, Object[] columnNames) {
