@@ -8,7 +8,6 @@ import com.torlaren.genoviz.awt.AdjustableJSlider;
 import com.torlaren.genoviz.bioviews.GlyphI;
 import com.torlaren.genoviz.glyph.FillRectGlyph;
 import com.torlaren.genoviz.glyph.LabelledRectGlyph;
-import com.torlaren.genoviz.glyph.SequenceGlyph;
 import com.torlaren.genoviz.glyph.StringGlyph;
 import com.torlaren.genoviz.glyph.TriangleGlyph;
 import com.torlaren.genoviz.widget.NeoMap;
@@ -60,6 +59,7 @@ public class VCGBrowserTest {
     private static NeoMap map, brief, detail;
     private static JComboBox<?> searchType, chromosome;
     private static JTextField keyword;
+    private static JButton searchButton;
     private static JProgressBar progress;
 
     @BeforeClass
@@ -78,6 +78,7 @@ public class VCGBrowserTest {
         searchType = field("combo_searchtype");
         chromosome = field("combo_chromosome");
         keyword = field("search_area");
+        searchButton = field("search_button");
         progress = field("progressBar");
     }
 
@@ -124,16 +125,8 @@ public class VCGBrowserTest {
             searchType.setSelectedIndex(type);
             chromosome.setSelectedIndex(CHR_MT);
             keyword.setText(text);
-            VCGBrowser_searchButton().doClick();
+            searchButton.doClick();
         });
-    }
-
-    private static JButton VCGBrowser_searchButton() {
-        try {
-            return field("search_button");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Searches and waits for the Brief tab, which is filled last. */
@@ -238,7 +231,7 @@ public class VCGBrowserTest {
         assertTrue(searchAndWait(0, "101-0").contains("Length: 16488"));
         assertEquals(100, map.getMapRange()[0]);
         assertEquals(16588, map.getMapRange()[1]);
-        String reference = ((SequenceGlyph) glyph(CustomizedColoredResiduesGlyph.class, 100, 25)).getResidues();
+        String reference = glyph(CustomizedColoredResiduesGlyph.class, 100, 25).getResidues();
         assertEquals("T".repeat(100) + "ACGT", reference.substring(0, 104));
     }
 
