@@ -22,6 +22,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
@@ -147,7 +148,7 @@ public class SearchServer implements AutoCloseable {
     /** Arguments: the port (8080 when none is given), then the SQL files to build the database from. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String[] files = java.util.Arrays.copyOfRange(args, Math.min(1, args.length), args.length);
+        String[] files = Arrays.copyOfRange(args, Math.min(1, args.length), args.length);
         SearchServer server = new SearchServer(port, files);
         System.out.println("Search servlet stand-in on http://127.0.0.1:" + server.getPort() + PATH);
         server.start();

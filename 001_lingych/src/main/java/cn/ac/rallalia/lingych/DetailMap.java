@@ -402,7 +402,7 @@ public class DetailMap{
     static void searchGWAS(final NeoMap _map, final JProgressBar _pb, String trait, int start_pos) throws SQLException, InterruptedException
     { 
         System.out.println("==============");
-        System.out.println("SEARCH DUPLICATION");
+        System.out.println("SEARCH GWAS");
 
         SwingUtilities.invokeLater(new Runnable(){
             public void run(){
@@ -418,7 +418,7 @@ public class DetailMap{
 
         SwingUtilities.invokeLater(new Runnable(){
             public void run(){
-                _pb.setString("Querying duplication...");
+                _pb.setString("Querying GWAS...");
             }
         });
         

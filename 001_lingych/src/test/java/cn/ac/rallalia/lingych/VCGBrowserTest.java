@@ -15,6 +15,7 @@ import com.torlaren.genoviz.widget.NeoMap;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -23,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -249,20 +251,19 @@ public class VCGBrowserTest {
         }
     }
 
+    private static void assertWarning(int type, String text, String message) throws Exception {
+        search(type, text);
+        final JOptionPane pane = optionPane();
+        assertEquals(message, pane.getMessage());
+        onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
+        waitFor("the warning to close", () -> !pane.isShowing());
+    }
+
     @Test
     public void inputMistakesShowTheirWarning() throws Exception {
-        String[][] cases = {
-            {"0", ""}, {"Please input the keywords."},
-            {"0", "100"}, {"Please input the keywords in correct format like 10000-20000"},
-            {"1", "BRCA2"}, {"Cannot find gene \"BRCA2\"."},
-        };
-        for (int i = 0; i < cases.length; i += 2) {
-            search(Integer.parseInt(cases[i][0]), cases[i][1]);
-            final JOptionPane pane = optionPane();
-            assertEquals(cases[i + 1][0], pane.getMessage());
-            onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
-            waitFor("the warning to close", () -> !pane.isShowing());
-        }
+        assertWarning(0, "", "Please input the keywords.");
+        assertWarning(0, "100", "Please input the keywords in correct format like 10000-20000");
+        assertWarning(GENE, "BRCA2", "Cannot find gene \"BRCA2\".");
     }
 
     @Test
@@ -360,7 +361,7 @@ public class VCGBrowserTest {
         view.setMapOffset(0, 40);
         view.zoom(0, 12);
         view.zoom(1, 1);
-        java.util.Hashtable<String, Color> theme = Theme.getTheme(Theme.THEME_WHITE);
+        Hashtable<String, Color> theme = Theme.getTheme(Theme.THEME_WHITE);
         CustomizedColoredResiduesGlyph residues = new CustomizedColoredResiduesGlyph();
         residues.setResidueColors(theme.get("A"), theme.get("T"), theme.get("G"), theme.get("C"), theme.get("N"));
         residues.setResidues("ATGC");
@@ -389,7 +390,7 @@ public class VCGBrowserTest {
             assertTrue(bases.charAt(i) + " drawn in its colour", drawn);
         }
         assertEquals(11, wide.count);
-        java.awt.Graphics g = image.getGraphics();
+        Graphics g = image.getGraphics();
         assertTrue(g.getFontMetrics(new Font("chrMT", Font.BOLD, narrow.count)).stringWidth("chrMT") <= 24);
         assertTrue(g.getFontMetrics(new Font("chrMT", Font.BOLD, narrow.count + 1)).stringWidth("chrMT") > 24);
     }

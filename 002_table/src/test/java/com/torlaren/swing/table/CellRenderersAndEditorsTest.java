@@ -13,9 +13,12 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -39,7 +42,7 @@ public class CellRenderersAndEditorsTest {
     private final JTable table = new JTable(new DefaultTableModel(new Object[][] {{Color.RED, "x"}}, new Object[] {"Colour", "Text"}));
 
     private static Icon icon(int width, int height) {
-        return new ImageIcon(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+        return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
     }
 
     @Test
@@ -111,8 +114,8 @@ public class CellRenderersAndEditorsTest {
                 if (window instanceof JDialog && window.isShowing()) {
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
-                            find(window, JColorChooser.class).setColor(color);
-                            for (AbstractButton b : all(window)) {
+                            all(window, JColorChooser.class).get(0).setColor(color);
+                            for (AbstractButton b : all(window, AbstractButton.class)) {
                                 if ("OK".equals(b.getText())) {
                                     b.doClick();
                                 }
@@ -127,29 +130,17 @@ public class CellRenderersAndEditorsTest {
         throw new AssertionError("no colour chooser opened");
     }
 
-    private static <T> T find(Container c, Class<T> type) {
+    private static <T> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container && find((Container) child, type) != null) {
-                return find((Container) child, type);
-            }
-        }
-        return null;
-    }
-
-    private static java.util.List<AbstractButton> all(Container c) {
-        java.util.List<AbstractButton> buttons = new java.util.ArrayList<AbstractButton>();
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton) {
-                buttons.add((AbstractButton) child);
+                found.add(type.cast(child));
             }
             if (child instanceof Container) {
-                buttons.addAll(all((Container) child));
+                found.addAll(all((Container) child, type));
             }
         }
-        return buttons;
+        return found;
     }
 
     @Test
@@ -188,10 +179,10 @@ public class CellRenderersAndEditorsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 assertTrue(table.editCellAt(0, 0));
-                assertEquals("\u2026", find(table, JButton.class).getText());
+                assertEquals("\u2026", all(table, JButton.class).get(0).getText());
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        find(table, JButton.class).doClick();
+                        all(table, JButton.class).get(0).doClick();
                     }
                 });
             }

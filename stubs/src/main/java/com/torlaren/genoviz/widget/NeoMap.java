@@ -66,9 +66,6 @@ public class NeoMap extends JPanel {
         add(canvas, BorderLayout.CENTER);
         MouseInputAdapter relay = new MouseInputAdapter() {
             public void mouseClicked(MouseEvent e) {
-                if (selectionEvent != 0) {
-                    select(e.getX(), e.getY());
-                }
                 relay(e);
             }
 
@@ -96,6 +93,10 @@ public class NeoMap extends JPanel {
     private void relay(MouseEvent e) {
         if (!isEnabled()) {
             return;
+        }
+        // The selection is made first, so that the map's own click listeners can read it.
+        if (e.getID() == MouseEvent.MOUSE_CLICKED && selectionEvent != 0) {
+            select(e.getX(), e.getY());
         }
         NeoMouseEvent event = new NeoMouseEvent(this, e, scroll[0] + e.getX() / zoom[0]);
         if (e.getID() == MouseEvent.MOUSE_MOVED || e.getID() == MouseEvent.MOUSE_DRAGGED) {
