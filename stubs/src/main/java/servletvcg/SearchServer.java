@@ -101,7 +101,7 @@ public class SearchServer implements AutoCloseable {
         }
     }
 
-    private synchronized byte[] run(String query) throws SQLException, IOException {
+    private byte[] run(String query) throws SQLException, IOException {
         System.out.println("[Query]" + query);
         try (Statement statement = db.createStatement(); ResultSet rs = statement.executeQuery(query)) {
             CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
