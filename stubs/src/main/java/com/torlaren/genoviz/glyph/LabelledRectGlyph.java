@@ -6,7 +6,6 @@ package com.torlaren.genoviz.glyph;
 
 import com.torlaren.genoviz.bioviews.ViewI;
 
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
@@ -32,11 +31,7 @@ public class LabelledRectGlyph extends FillRectGlyph {
         }
         Graphics g = view.getGraphics().create();
         g.clipRect(shown.x, shown.y, shown.width, shown.height);
-        g.setFont(font);
-        g.setColor(getForegroundColor());
-        FontMetrics fm = g.getFontMetrics();
-        g.drawString(text, shown.x + (shown.width - fm.stringWidth(text)) / 2,
-                shown.y + (shown.height + fm.getAscent() - fm.getDescent()) / 2);
+        drawCentred(g, text, shown);
         g.dispose();
     }
 }

@@ -9,6 +9,8 @@ import com.torlaren.genoviz.bioviews.ViewI;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
@@ -76,5 +78,14 @@ public class SolidGlyph implements GlyphI {
     }
 
     public void draw(ViewI view) {
+    }
+
+    /** Draws a text in the foreground colour and font, centred in the box. */
+    protected void drawCentred(Graphics g, String text, Rectangle box) {
+        g.setFont(font);
+        g.setColor(foreground);
+        FontMetrics fm = g.getFontMetrics();
+        g.drawString(text, box.x + (box.width - fm.stringWidth(text)) / 2,
+                box.y + (box.height + fm.getAscent() - fm.getDescent()) / 2);
     }
 }

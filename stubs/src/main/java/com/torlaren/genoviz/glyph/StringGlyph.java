@@ -6,9 +6,6 @@ package com.torlaren.genoviz.glyph;
 
 import com.torlaren.genoviz.bioviews.ViewI;
 
-import java.awt.FontMetrics;
-import java.awt.Graphics;
-
 /** A text in its foreground colour and font, centred across its box. */
 public class StringGlyph extends SolidGlyph {
 
@@ -24,11 +21,6 @@ public class StringGlyph extends SolidGlyph {
 
     public void draw(ViewI view) {
         calcPixels(view);
-        Graphics g = view.getGraphics();
-        g.setFont(font);
-        g.setColor(getForegroundColor());
-        FontMetrics fm = g.getFontMetrics();
-        g.drawString(string, pixelbox.x + (pixelbox.width - fm.stringWidth(string)) / 2,
-                pixelbox.y + (pixelbox.height + fm.getAscent() - fm.getDescent()) / 2);
+        drawCentred(view.getGraphics(), string, pixelbox);
     }
 }
