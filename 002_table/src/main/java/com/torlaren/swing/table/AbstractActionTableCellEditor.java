@@ -199,8 +199,13 @@ public abstract class AbstractActionTableCellEditor implements TableCellEditor {
     }
 
     public boolean stopCellEditing() {
-	// Nothing to commit without an internal editor, so stopping always succeeds.
-	return internalEditor != null ? internalEditor.stopCellEditing() : true;
+	if (internalEditor != null) {
+	    return internalEditor.stopCellEditing();
+	}
+	// Nothing to commit without an internal editor, and no listener hears of the stop, so end the
+	// table's session here, or its panel stays over the cell.
+	table.removeEditor();
+	return true;
     }
 
     public void cancelCellEditing() {

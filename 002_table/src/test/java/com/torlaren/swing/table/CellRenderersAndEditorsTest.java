@@ -29,6 +29,7 @@ import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
@@ -179,6 +180,8 @@ public class CellRenderersAndEditorsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 assertTrue(table.editCellAt(0, 0));
+                // Edited again, as the second press of a double-click does.
+                assertTrue(table.editCellAt(0, 0));
                 assertEquals("\u2026", all(table, JButton.class).get(0).getText());
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
@@ -194,5 +197,6 @@ public class CellRenderersAndEditorsTest {
         });
         assertEquals(Color.GREEN, table.getValueAt(0, 0));
         assertFalse(table.isEditing());
+        assertTrue(all(table, JPanel.class).isEmpty());
     }
 }
