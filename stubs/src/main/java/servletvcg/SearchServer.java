@@ -75,10 +75,7 @@ public class SearchServer implements AutoCloseable {
         return this;
     }
 
-    /**
-     * Reads the request line itself: the client sends quotes, '<', '>' and '=' raw, which HTTP
-     * servers that check the target refuse.
-     */
+    /** Reads the request line itself and decodes the query that follows PATH. */
     private void answer(Socket socket) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
         String requestLine = in.readLine();

@@ -138,6 +138,9 @@ public class Browser {
     	if(chr == null || !chr.matches("[A-Za-z0-9_]+")) {
     		throw new SQLException("Invalid chromosome name: " + chr);
     	}
+    	if(end != 0 && end < start) {
+    		throw new SQLException("Invalid region: " + start + "-" + end);
+    	}
     	chrom = chr;
         map_start = start;
         map_end = end;
@@ -394,8 +397,8 @@ public class Browser {
     				del_glyph.setColor(theme.get("ins"));
     			else
     				del_glyph.setColor(theme.get("del"));
-    			// The triangle is centred on the base, so it starts at pos - 0.5.
-    			del_glyph.setCoords(pos - 0.5, bar_loc.get(pop) + 20.0, 1.0, 10.0);
+    			// The triangle covers its base, [pos - 1, pos), as the base's letter does.
+    			del_glyph.setCoords(pos - 1, bar_loc.get(pop) + 20.0, 1.0, 10.0);
     			del_glyph.setForward(false);
     			map.addItem(del_glyph);
     		}
@@ -670,9 +673,10 @@ public class Browser {
         
         String query_start = "SELECT id,startPos,endPos FROM ref_chr" + chrom + " WHERE endPos>=" + start + " LIMIT 1";
         CachedRowSet crs1 = su.servletQuery(query_start);
-        // next() is assumed to find a row. If nothing reaches start, getInt fails with
-        // SQLException.
-        crs1.next();
+        // If no row reaches start, the search fails with an SQLException.
+        if(!crs1.next()) {
+        	throw new SQLException("No reference at chr" + chrom + ":" + start);
+        }
         startid = crs1.getInt(1);
         startPos = crs1.getInt(2);
         crs1.close();
@@ -694,7 +698,9 @@ public class Browser {
         	// and endid are read in order.
         	String query_end = "SELECT id,endPos FROM ref_chr" + chrom + " WHERE endPos>=" + end + " LIMIT 1";
             CachedRowSet crs3 = su.servletQuery(query_end);
-            crs3.next();
+            if(!crs3.next()) {
+            	throw new SQLException("No reference at chr" + chrom + ":" + end);
+            }
             endid = crs3.getInt(1);
             crs3.close();
             

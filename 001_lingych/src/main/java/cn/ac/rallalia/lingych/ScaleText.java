@@ -18,16 +18,16 @@ public class ScaleText extends SolidGlyph {
 		Rectangle bbox = getPixelBox();
 		Graphics g = view.getGraphics();
 		String str = text;
-		Font font = new Font(str, Font.BOLD, count);
+		Font font = new Font("Dialog", Font.BOLD, count);
 		FontMetrics fm = g.getFontMetrics(font);
 		while (fm.stringWidth(str) < bbox.width && MAX_SIZE > count) {
 			count++;
-			font = new Font(str, Font.BOLD, count);
+			font = new Font("Dialog", Font.BOLD, count);
 			fm = g.getFontMetrics(font);
 		}
 		while (fm.stringWidth(str) > bbox.width) {
 			count--;
-			font = new Font(str, Font.BOLD, count);
+			font = new Font("Dialog", Font.BOLD, count);
 			fm = g.getFontMetrics(font);
 		}
 		int space = (bbox.width - fm.stringWidth(str)) / 2;

@@ -26,6 +26,8 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.sql.SQLException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.swing.Box;
@@ -100,6 +102,8 @@ public class VCGBrowser extends JApplet {
 	private JScrollBar detail_scroller;
 	private JButton example_button;
 	private Component horizontalStrut;
+	// Searches and detail queries share the maps and fields above, so they run one at a time.
+	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Create the applet.
@@ -373,7 +377,7 @@ public class VCGBrowser extends JApplet {
 							else{
 								//Based on whether the browser is oriented to region or gene or GWAS
 								if(combo_searchtype.getSelectedIndex()==0){
-									if(!search_text.contains("-")){
+									if(!search_text.matches("[0-9]{1,9}-[0-9]{1,9}")){
 										JOptionPane.showMessageDialog(null, "Please input the keywords in correct format like 10000-20000", 
 												"Warning!", JOptionPane.WARNING_MESSAGE);
 									}
@@ -454,13 +458,14 @@ public class VCGBrowser extends JApplet {
 						} 
 						catch (SQLException e1) {
 							e1.printStackTrace();
+							JOptionPane.showMessageDialog(null, "The search failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
 
 				};
-				new Thread(run3).start();
+				worker.execute(run3);
 			}
 		});
 
@@ -488,12 +493,13 @@ public class VCGBrowser extends JApplet {
 										DetailMap.searchRefGene(detail_map, progressBar, name, pos);
 									} catch (SQLException e1) {
 										e1.printStackTrace();
+										JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
 								}
 							};
-							new Thread(run).start();
+							worker.execute(run);
 						}
 						else if(y==55){
 							Runnable run = new Runnable(){
@@ -503,12 +509,13 @@ public class VCGBrowser extends JApplet {
 										DetailMap.searchDup(detail_map,progressBar,name, pos);
 									} catch (SQLException e1) {
 										e1.printStackTrace();
+										JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
 								}
 							};
-							new Thread(run).start();
+							worker.execute(run);
 						}
 						else if(y==70){
 							Runnable run = new Runnable(){
@@ -518,12 +525,13 @@ public class VCGBrowser extends JApplet {
 										DetailMap.searchGWAS(detail_map,progressBar,name, pos);
 									} catch (SQLException e1) {
 										e1.printStackTrace();
+										JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
 								}
 							};
-							new Thread(run).start();
+							worker.execute(run);
 						}
 					}
 
@@ -534,24 +542,26 @@ public class VCGBrowser extends JApplet {
 								int pos=(int)(select.getCoordBox().getX()-0.05+1.0);
 								try {
 									detailmap.searchPosition(detail_map,progressBar,0,search_chrom,pos);
-								} catch (SQLException e1) {e1.printStackTrace();} 
+								} catch (SQLException e1) {e1.printStackTrace();
+									JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);} 
 								  catch (InterruptedException e) {e.printStackTrace();}
 							}
 						};
-						new Thread(run).start();
+						worker.execute(run);
 					}
 					else if(select instanceof TriangleGlyph){
 						Runnable run = new Runnable(){
 							@Override
 							public void run() {
-								int pos=(int)(select.getCoordBox().getX()-0.5+1.0);
+								int pos=(int)(select.getCoordBox().getX()+1.0);
 								try {
 									detailmap.searchPosition(detail_map,progressBar,0,search_chrom,pos);
-								} catch (SQLException e1) {e1.printStackTrace();} 
+								} catch (SQLException e1) {e1.printStackTrace();
+									JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);} 
 								  catch (InterruptedException e) {e.printStackTrace();}
 							}
 						};
-						new Thread(run).start();
+						worker.execute(run);
 					}
 					else if(select instanceof CustomizedColoredResiduesGlyph){
 						Runnable run = new Runnable(){
@@ -560,11 +570,12 @@ public class VCGBrowser extends JApplet {
 								int pos=(int)(select.getCoordBox().getX()+1.0);
 								try {
 									detailmap.searchPosition(detail_map,progressBar,0,search_chrom,pos);
-								} catch (SQLException e1) {e1.printStackTrace();} 
+								} catch (SQLException e1) {e1.printStackTrace();
+									JOptionPane.showMessageDialog(null, "The query failed: "+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);} 
 								  catch (InterruptedException e) {e.printStackTrace();}
 							}
 						};
-						new Thread(run).start();
+						worker.execute(run);
 					}
 					}
 				}
@@ -602,17 +613,17 @@ public class VCGBrowser extends JApplet {
 							System.out.println("[Press]"+press+"[Release]"+release);
 							double new_scale=(map.getMapRange()[1]-map.getMapRange()[0])*map.getMinZoom(0)/(zoom_width);
 							map.zoom(0, new_scale);
-							map.scroll(0, press);
+							map.scroll(0, Math.min(press, release));
 							map.updateWidget();
-							int zoom_start=press+1;
+							int zoom_start=Math.min(press, release)+1;
 							progressBar.setString("Zoom to Chromesome "+search_chrom+
-												  ", "+zoom_start+"-"+release);
+												  ", "+zoom_start+"-"+Math.max(press, release));
 						}
 						else{
 							map.zoom(0,map.getMaxZoom(0));
-							map.scroll(0, press);
+							map.scroll(0, Math.min(press, release));
 							map.updateWidget();
-							int zoom_start=press+1;
+							int zoom_start=Math.min(press, release)+1;
 							progressBar.setString("Zoom to Chromesome "+search_chrom+
 												  ", "+zoom_start+"-Maxzoom");
 						}

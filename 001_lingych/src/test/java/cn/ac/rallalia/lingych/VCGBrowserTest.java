@@ -2,6 +2,7 @@ package cn.ac.rallalia.lingych;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.torlaren.genoviz.awt.AdjustableJSlider;
@@ -21,7 +22,19 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -218,8 +231,8 @@ public class VCGBrowserTest {
         assertEquals(Theme.getTheme(Theme.THEME_WHITE).get("T"), chsT.getBackgroundColor());
         assertEquals(chsA.getCoordBox().height, chsT.getCoordBox().height, 1e-9);
 
-        assertTrue(glyph(TriangleGlyph.class, 59.5, 110 + bar) != null);
-        assertEquals(null, glyph(TriangleGlyph.class, 69.5, 165 + 2 * bar));
+        assertTrue(glyph(TriangleGlyph.class, 59, 110 + bar) != null);
+        assertEquals(null, glyph(TriangleGlyph.class, 69, 165 + 2 * bar));
         assertEquals("G", glyph(CustomizedColoredResiduesGlyph.class, 79, 235 + 3 * bar).getResidues());
 
         String reference = "C".repeat(100) + "T".repeat(100);
@@ -263,7 +276,45 @@ public class VCGBrowserTest {
     public void inputMistakesShowTheirWarning() throws Exception {
         assertWarning(0, "", "Please input the keywords.");
         assertWarning(0, "100", "Please input the keywords in correct format like 10000-20000");
+        assertWarning(0, "100-", "Please input the keywords in correct format like 10000-20000");
+        assertWarning(0, "200-100", "The search failed: Invalid region: 200-100");
+        assertWarning(0, "1-20000", "The search failed: No reference at chrMT:20000");
         assertWarning(GENE, "BRCA2", "Cannot find gene \"BRCA2\".");
+    }
+
+    @Test
+    public void aFailedQueryOrAnAnswerOtherThanARowSetThrows() throws Exception {
+        final ServletUtil su = new ServletUtil();
+        su.servletQuery("SELECT id FROM ref_chrMT");
+        assertThrows(SQLException.class, () -> su.servletQuery("SELECT id FROM no_such_table"));
+
+        try (ServerSocket other = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = other.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                    try (ObjectOutputStream out = new ObjectOutputStream(answer)) {
+                        out.writeObject(new File("answer"));
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.size() + "\r\n\r\n").getBytes());
+                    answer.writeTo(socket.getOutputStream());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            Field servlet = ServletUtil.class.getDeclaredField("servlet");
+            servlet.setAccessible(true);
+            Object url = servlet.get(null);
+            servlet.set(null, "http://127.0.0.1:" + other.getLocalPort() + "/ServletVCG/search?QUERY=");
+            try {
+                SQLException e = assertThrows(SQLException.class, () -> su.servletQuery("SELECT 1"));
+                assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof InvalidClassException);
+            } finally {
+                servlet.set(null, url);
+            }
+        }
     }
 
     @Test
@@ -312,7 +363,7 @@ public class VCGBrowserTest {
         assertTrue(position.toString(), position.containsAll(Arrays.asList("POS:chrMT 10; REF: C", "CHN Depth: 194", "A: 194",
                 "Major Allele: A : 100.00%", "Against Ref Position!", "CHS Depth: 100", "T: 50", "Major Allele: T : 50.00%")));
         assertEquals(1, position.stream().filter("Against Ref Position!"::equals).count());
-        assertTrue(detailOf(glyph(TriangleGlyph.class, 59.5, 110 + bar)).containsAll(Arrays.asList(
+        assertTrue(detailOf(glyph(TriangleGlyph.class, 59, 110 + bar)).containsAll(Arrays.asList(
                 "POS:chrMT 60; REF: C", "Gene: MT-ND1", "Region: exon", "Indel: +C : 85.00%")));
         assertTrue(detailOf(glyph(CustomizedColoredResiduesGlyph.class, 79, 235 + 3 * bar)).contains("RV: G : 0.50%"));
     }
@@ -327,6 +378,11 @@ public class VCGBrowserTest {
         mouse(MouseEvent.MOUSE_RELEASED, (int) Math.ceil(120 * fit), 100, 1);
         assertEquals("Zoom to Chromesome MT, 21-120", progress.getString());
         assertEquals(2 * fit, map.getZoom(0), 1e-9);
+        assertEquals("Current mouse position: 21", leftEdge());
+        // The same range dragged from right to left.
+        mouse(MouseEvent.MOUSE_PRESSED, (int) Math.ceil(100 * 2 * fit), 100, 1);
+        mouse(MouseEvent.MOUSE_RELEASED, 0, 100, 1);
+        assertEquals("Zoom to Chromesome MT, 21-120", progress.getString());
         assertEquals("Current mouse position: 21", leftEdge());
 
         mouse(MouseEvent.MOUSE_CLICKED, (int) Math.ceil(60 * 2 * fit) - (int) Math.ceil(20 * 2 * fit), 100, 2);
@@ -391,7 +447,7 @@ public class VCGBrowserTest {
         }
         assertEquals(11, wide.count);
         Graphics g = image.getGraphics();
-        assertTrue(g.getFontMetrics(new Font("chrMT", Font.BOLD, narrow.count)).stringWidth("chrMT") <= 24);
-        assertTrue(g.getFontMetrics(new Font("chrMT", Font.BOLD, narrow.count + 1)).stringWidth("chrMT") > 24);
+        assertTrue(g.getFontMetrics(new Font("Dialog", Font.BOLD, narrow.count)).stringWidth("chrMT") <= 24);
+        assertTrue(g.getFontMetrics(new Font("Dialog", Font.BOLD, narrow.count + 1)).stringWidth("chrMT") > 24);
     }
 }

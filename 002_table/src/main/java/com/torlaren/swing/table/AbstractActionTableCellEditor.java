@@ -211,6 +211,9 @@ public abstract class AbstractActionTableCellEditor implements TableCellEditor {
     public void cancelCellEditing() {
 	if (internalEditor != null) {
 	    internalEditor.cancelCellEditing();
+	} else {
+	    // As in stopCellEditing, no listener hears of the cancel, so end the table's session here.
+	    table.removeEditor();
 	}
     }
 

@@ -180,6 +180,9 @@ public class CellRenderersAndEditorsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 assertTrue(table.editCellAt(0, 0));
+                table.getCellEditor().cancelCellEditing();
+                assertTrue(all(table, JPanel.class).isEmpty());
+                assertTrue(table.editCellAt(0, 0));
                 // Edited again, as the second press of a double-click does.
                 assertTrue(table.editCellAt(0, 0));
                 assertEquals("\u2026", all(table, JButton.class).get(0).getText());
