@@ -365,7 +365,7 @@ public class VCGBrowser extends JApplet {
 			public void actionPerformed(ActionEvent e){
 				System.out.println("[Height]MapHeight="+browser_panel.getHeight()+
 						",DetailHeight="+detail_panel.getHeight());
-				Runnable run3 = new Runnable(){
+				Runnable search = new Runnable(){
 					@Override
 					public void run() {
 						try {
@@ -398,18 +398,16 @@ public class VCGBrowser extends JApplet {
 								}
 
 								else if(combo_searchtype.getSelectedIndex()==1){
-									String genee=search_area.getText();
 									// escape the keyword for use inside a quoted SQL literal
-									String genee_sql=genee.replace("\\", "\\\\").replace("'", "''");
+									String gene_sql=search_text.replace("\\", "\\\\").replace("'", "''");
 									ServletUtil su=new ServletUtil();
 									String query="SELECT chrom,txStart,txEnd,name2,name FROM refGene WHERE name2='"
-											+genee_sql+"'OR name='"+genee_sql+"' LIMIT 1";
+											+gene_sql+"'OR name='"+gene_sql+"' LIMIT 1";
 									CachedRowSet crs=su.servletQuery(query);
 									if(crs.next()){
-										String chrr=crs.getString(1);
 										search_start=crs.getInt(2);
 										search_end=crs.getInt(3);
-										search_chrom=chrr.substring(3, chrr.length());
+										search_chrom=crs.getString(1).substring(3);
 										labelmap.labelInit(label_map, scroller.getHeight());
 										browser.mapGenerate(map,progressBar,
 												main_panel.getWidth(),main_panel.getHeight(),
@@ -421,24 +419,22 @@ public class VCGBrowser extends JApplet {
 										info_panel.setSelectedComponent(brief_panel);
 									}
 									else{
-										JOptionPane.showMessageDialog(null,"Cannot find gene \""+genee+"\".", "Warning!", JOptionPane.WARNING_MESSAGE);
+										JOptionPane.showMessageDialog(null,"Cannot find gene \""+search_text+"\".", "Warning!", JOptionPane.WARNING_MESSAGE);
 									}
 									crs.close();su.close();
 								}
 
 								else if(combo_searchtype.getSelectedIndex()==2){
-									String gwass=search_area.getText();
 									// escape the keyword for use inside a quoted SQL literal
-									String gwass_sql=gwass.replace("\\", "\\\\").replace("'", "''");
+									String gwas_sql=search_text.replace("\\", "\\\\").replace("'", "''");
 									ServletUtil su=new ServletUtil();
 									String query="SELECT chrom,chromStart,chromEnd,trait,name FROM gwasCatalog WHERE trait='"+
-											gwass_sql+"' OR "+"name='"+gwass_sql+"' LIMIT 1";
+											gwas_sql+"' OR "+"name='"+gwas_sql+"' LIMIT 1";
 									CachedRowSet crs=su.servletQuery(query);
 									if(crs.next()){
-										String chrr=crs.getString(1);
 										search_start=crs.getInt(2);
 										search_end=crs.getInt(3);
-										search_chrom=chrr.substring(3, chrr.length());
+										search_chrom=crs.getString(1).substring(3);
 										labelmap.labelInit(label_map, scroller.getHeight());
 										browser.mapGenerate(map,progressBar,
 												main_panel.getWidth(),main_panel.getHeight(),
@@ -450,7 +446,7 @@ public class VCGBrowser extends JApplet {
 										info_panel.setSelectedComponent(brief_panel);
 									}
 									else{
-										JOptionPane.showMessageDialog(null,"Cannot find GWAS \""+gwass+"\".", "Warning!", JOptionPane.WARNING_MESSAGE);
+										JOptionPane.showMessageDialog(null,"Cannot find GWAS \""+search_text+"\".", "Warning!", JOptionPane.WARNING_MESSAGE);
 									}
 									crs.close();su.close();
 								}
@@ -465,7 +461,7 @@ public class VCGBrowser extends JApplet {
 					}
 
 				};
-				worker.execute(run3);
+				worker.execute(search);
 			}
 		});
 
