@@ -482,14 +482,14 @@ public class DetailMap{
     
     private static void createStringGlyph(NeoMap _map, String str, double y, Color col)
     {
-        StringGlyph staticl = new StringGlyph();
-        staticl.setSelectable(false);
-        staticl.setFont(ff);
-        staticl.setForegroundColor(col);
-        staticl.setString(str);
+        StringGlyph glyph = new StringGlyph();
+        glyph.setSelectable(false);
+        glyph.setFont(ff);
+        glyph.setForegroundColor(col);
+        glyph.setString(str);
         // Every text row takes the full map width and a height of 10 map units starting at y.
-        staticl.setCoords( 0.0, y, _map.getMapRange()[1], 10.0);
-        _map.addItem(staticl);
+        glyph.setCoords( 0.0, y, _map.getMapRange()[1], 10.0);
+        _map.addItem(glyph);
     }
 
     private static Hashtable<String,Double> genBarLoc()
@@ -497,7 +497,7 @@ public class DetailMap{
         // Each entry is the bottom of a population section; rows in searchDynamic are placed by
         // subtracting bar_len from it, e.g. base 56 and bar_len 125 put CHN at 186 and its depth
         // row at 61.
-        Hashtable ht = new Hashtable(); 
+        Hashtable<String,Double> ht = new Hashtable<String,Double>();
         ht.put("CHN", base+5+bar_len);
         ht.put("CHS", base+60+2*bar_len);
         ht.put("CHB", base+115+3*bar_len);

@@ -50,12 +50,12 @@ public class LabelMap
         _map.setEnabled(false);
 
         for(int i=0; i< tag.length; i++){
-            StringGlyph labell = new StringGlyph();
-            labell.setFont(ff);
-            labell.setForegroundColor(label_color[i]);
-            labell.setString(tag[i]);
-            labell.setCoords(0.0, loc[i], _map.getMapRange()[1], 10.0);
-            _map.addItem( labell );
+            StringGlyph label = new StringGlyph();
+            label.setFont(ff);
+            label.setForegroundColor(label_color[i]);
+            label.setString(tag[i]);
+            label.setCoords(0.0, loc[i], _map.getMapRange()[1], 10.0);
+            _map.addItem( label );
         }
         _map.updateWidget();
     }
