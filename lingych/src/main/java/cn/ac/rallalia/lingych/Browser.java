@@ -63,7 +63,6 @@ public class Browser {
     
     // initialize the map
     void mapInit(NeoMap map) {
-        int width = map.getParent().getWidth() - 2;
         int height = map.getParent().getHeight() - 2;
         // The 250 pixels are taken by the fixed rows (reference, genes, duplications, GWAS,
         // separators and the per-population sequence, indel and rare-variant rows). The remaining
@@ -280,7 +279,7 @@ public class Browser {
         seq.setResidues(ref);
         seq.setBackgroundColor(theme.get("background"));
         seq.setSelectable(false);
-        seq.setCoords(map_start - 1, loc, length, 10.0);
+        seq.setCoords(map_start - 1, loc, length, item_size);
         // The item is added on the event thread, while updateWidget below runs on the calling
         // thread.
         SwingUtilities.invokeLater(new Runnable()  
@@ -389,18 +388,18 @@ public class Browser {
         		chb_indel_count++; // statistic
     		
     		if(is_major) {
-    			TriangleGlyph del_glyph = new TriangleGlyph();
-    			del_glyph.setSelectable(true);
+    			TriangleGlyph indel_glyph = new TriangleGlyph();
+    			indel_glyph.setSelectable(true);
     			// in_del 0 is drawn with the insertion color, and any other value with the
     			// deletion color.
     			if(in_del == 0)
-    				del_glyph.setColor(theme.get("ins"));
+    				indel_glyph.setColor(theme.get("ins"));
     			else
-    				del_glyph.setColor(theme.get("del"));
+    				indel_glyph.setColor(theme.get("del"));
     			// The triangle covers its base, [pos - 1, pos), as the base's letter does.
-    			del_glyph.setCoords(pos - 1, bar_loc.get(pop) + 20.0, 1.0, 10.0);
-    			del_glyph.setForward(false);
-    			map.addItem(del_glyph);
+    			indel_glyph.setCoords(pos - 1, bar_loc.get(pop) + 20.0, 1.0, item_size);
+    			indel_glyph.setForward(false);
+    			map.addItem(indel_glyph);
     		}
     		
     	}
@@ -444,7 +443,7 @@ public class Browser {
     		rv_glyph.setResidues(rv);
     		rv_glyph.setSelectable(true);
     		rv_glyph.setBackgroundColor(theme.get("background"));
-    		rv_glyph.setCoords(pos - 1, bar_loc.get(pop) + 35.0, 1.0, 10.0);
+    		rv_glyph.setCoords(pos - 1, bar_loc.get(pop) + 35.0, 1.0, item_size);
     		map.addItem(rv_glyph);
     	}
     	crs.close();
@@ -486,7 +485,7 @@ public class Browser {
             gene_glyph.setSelectable(true);
             gene_glyph.setFont(ff1);
             gene_glyph.setBackgroundColor(theme.get("gene"));
-            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, 10.0);
+            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, item_size);
             gene_glyph.setForegroundColor(theme.get("foreground"));
             gene_glyph.setText(name);
             map.addItem(gene_glyph);
@@ -509,7 +508,7 @@ public class Browser {
             gene_glyph.setSelectable(true);
             gene_glyph.setFont(ff1);
             gene_glyph.setBackgroundColor(theme.get("gene"));
-            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, 10.0);
+            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, item_size);
             gene_glyph.setForegroundColor(theme.get("foreground"));
             gene_glyph.setText(name);
             map.addItem(gene_glyph);
@@ -531,7 +530,7 @@ public class Browser {
             gene_glyph.setSelectable(true);
             gene_glyph.setFont(ff1);
             gene_glyph.setBackgroundColor(theme.get("gene"));
-            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, 10.0);
+            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, item_size);
             gene_glyph.setForegroundColor(theme.get("foreground"));
             gene_glyph.setText(name);
             map.addItem(gene_glyph);
@@ -553,7 +552,7 @@ public class Browser {
             gene_glyph.setSelectable(true);
             gene_glyph.setFont(ff1);
             gene_glyph.setBackgroundColor(theme.get("gene"));
-            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, 10.0);
+            gene_glyph.setCoords(txStart - 1, gene_loc, gene_length, item_size);
             gene_glyph.setForegroundColor(theme.get("foreground"));
             gene_glyph.setText(name);
             map.addItem(gene_glyph);
@@ -592,7 +591,7 @@ public class Browser {
             dup_glyph.setSelectable(true);
             dup_glyph.setFont(ff1);
             dup_glyph.setBackgroundColor(theme.get("dup"));
-            dup_glyph.setCoords(chromStart - 1, dup_loc, dup_length, 10.0);
+            dup_glyph.setCoords(chromStart - 1, dup_loc, dup_length, item_size);
             dup_glyph.setForegroundColor(theme.get("foreground"));
             dup_glyph.setText(name);
             map.addItem(dup_glyph);
@@ -630,7 +629,7 @@ public class Browser {
     		gwas_glyph.setSelectable(true);
     		gwas_glyph.setFont(ff1);
     		gwas_glyph.setBackgroundColor(theme.get("gwas"));
-    		gwas_glyph.setCoords(chromStart - 1, gwas_loc, gwas_length, 10.0);
+    		gwas_glyph.setCoords(chromStart - 1, gwas_loc, gwas_length, item_size);
     		gwas_glyph.setForegroundColor(theme.get("foreground"));
     		gwas_glyph.setText(name);
     		map.addItem(gwas_glyph);
@@ -756,7 +755,7 @@ public class Browser {
     	if(a_count != 0) {
     		GlyphI bar = new FillRectGlyph();
 	        bar.setColor(theme.get("A"));
-	        segment = ((double)a_count / (double)total_sample.get(pop)) * (double)bar_len;
+	        segment = a_count / total_sample.get(pop) * bar_len;
 	        // The 0.05 inset and 0.9 width leave a small gap between neighbouring bases' bars.
 	        bar.setCoords(pos - 1 + 0.05, y_end - segment, 0.9, segment);
 	        map.addItem(bar);
@@ -766,7 +765,7 @@ public class Browser {
     	if(t_count != 0) {
     		GlyphI bar = new FillRectGlyph();
 	        bar.setColor(theme.get("T"));
-	        segment = ((double)t_count / (double)total_sample.get(pop)) * (double)bar_len;
+	        segment = t_count / total_sample.get(pop) * bar_len;
 	        bar.setCoords(pos - 1 + 0.05, y_end - segment, 0.9, segment);
 	        map.addItem(bar);
 	        y_end -= segment;
@@ -775,7 +774,7 @@ public class Browser {
     	if(c_count != 0) {
     		GlyphI bar = new FillRectGlyph();
 	        bar.setColor(theme.get("C"));
-	        segment = ((double)c_count / (double)total_sample.get(pop)) * (double)bar_len;
+	        segment = c_count / total_sample.get(pop) * bar_len;
 	        bar.setCoords(pos - 1 + 0.05, y_end - segment, 0.9, segment);
 	        map.addItem(bar);
 	        y_end -= segment;
@@ -784,7 +783,7 @@ public class Browser {
     	if(g_count != 0) {
     		GlyphI bar = new FillRectGlyph();
 	        bar.setColor(theme.get("G"));
-	        segment = ((double)g_count / (double)total_sample.get(pop)) * (double)bar_len;
+	        segment = g_count / total_sample.get(pop) * bar_len;
 	        bar.setCoords(pos - 1 + 0.05, y_end - segment, 0.9, segment);
 	        map.addItem(bar);
 	        y_end -= segment;
@@ -799,7 +798,7 @@ public class Browser {
         glyph.setForegroundColor(color);
         glyph.setString(text);
         // The string spans from 0 to the upper map bound that briefInit set to the panel width.
-        glyph.setCoords(0, y, map.getMapRange()[1], 10.0);
+        glyph.setCoords(0, y, map.getMapRange()[1], item_size);
         map.addItem(glyph);
     }
     
