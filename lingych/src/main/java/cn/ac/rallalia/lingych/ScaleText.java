@@ -17,27 +17,26 @@ public class ScaleText extends SolidGlyph {
 		calcPixels(view);
 		Rectangle bbox = getPixelBox();
 		Graphics g = view.getGraphics();
-		String str = text;
 		Font font = new Font("Dialog", Font.BOLD, count);
 		FontMetrics fm = g.getFontMetrics(font);
-		while (fm.stringWidth(str) < bbox.width && MAX_SIZE > count) {
+		while (fm.stringWidth(text) < bbox.width && MAX_SIZE > count) {
 			count++;
 			font = new Font("Dialog", Font.BOLD, count);
 			fm = g.getFontMetrics(font);
 		}
-		while (fm.stringWidth(str) > bbox.width) {
+		while (fm.stringWidth(text) > bbox.width) {
 			count--;
 			font = new Font("Dialog", Font.BOLD, count);
 			fm = g.getFontMetrics(font);
 		}
-		int space = (bbox.width - fm.stringWidth(str)) / 2;
+		int space = (bbox.width - fm.stringWidth(text)) / 2;
 		g.setFont(font);
 		g.setColor(getBackgroundColor());
 		if (count < 8) {
 			g.drawLine(bbox.x, bbox.y + bbox.height / 2,
 					bbox.x + bbox.width, bbox.y + bbox.height / 2);
 		} else {
-			g.drawString(str, (bbox.x + space), bbox.y + bbox.height - 4);
+			g.drawString(text, (bbox.x + space), bbox.y + bbox.height - 4);
 		}
 
 		super.draw(view);

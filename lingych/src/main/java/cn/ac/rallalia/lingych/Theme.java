@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.util.Hashtable;
 
 public class Theme {
-	public static int THEME_WHITE = 0;
-	public static int THEME_BLACK = 1;
+	public static final int THEME_WHITE = 0;
+	public static final int THEME_BLACK = 1;
 	
 	private static Hashtable<String,Color> white;
 	private static Hashtable<String,Color> black;
@@ -56,15 +56,14 @@ public class Theme {
 	private static Color getColor(int red, int green, int blue) {
 		float hsb[] = {0.0f,0.0f,0.0f};
 		hsb = Color.RGBtoHSB(red, green, blue, hsb);
-		Color color = Color.getHSBColor(hsb[0],hsb[1],hsb[2]);
-		return color;
+		return Color.getHSBColor(hsb[0],hsb[1],hsb[2]);
 	}
 
 	public static Hashtable<String,Color> getTheme(int theme) {
 		switch(theme) {
-			case 0:
+			case THEME_WHITE:
 				return white;
-			case 1:
+			case THEME_BLACK:
 				return black;
 			default:
 				return unknown;
