@@ -43,7 +43,7 @@ public abstract class AbstractActionTableCellEditor implements TableCellEditor {
     protected int columnIndex;
 
     public AbstractActionTableCellEditor() {
-	this((TableCellEditor) null);
+	this(null);
     }
 
     public AbstractActionTableCellEditor(TableCellEditor defaultInternalEditor) {

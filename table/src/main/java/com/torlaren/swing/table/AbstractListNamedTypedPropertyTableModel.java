@@ -67,12 +67,12 @@ public abstract class AbstractListNamedTypedPropertyTableModel<E> extends Abstra
 
         return getValue(
                 rows.get(rowIndex),
-                (NamedTypedProperty) getColumnProperty(columnIndex));
+                getColumnProperty(columnIndex));
     }
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 
-        setValueAtGeneric(aValue, rowIndex, (NamedTypedProperty) getColumnProperty(columnIndex));
+        setValueAtGeneric(aValue, rowIndex, getColumnProperty(columnIndex));
     }
 
     protected final <V> void setValueAtGeneric(Object aValue, int rowIndex, NamedTypedProperty<V> column) {
